@@ -50,7 +50,7 @@ public class CuboidPluginPlayerListener extends PlayerListener {
                 CuboidPlugin.selected.put(event.getPlayer().getName()+"_x2",null);
                 CuboidPlugin.selected.put(event.getPlayer().getName()+"_y2",null);
                 CuboidPlugin.selected.put(event.getPlayer().getName()+"_z2",null);
-                event.getPlayer().sendMessage("§7First point selected. ("+event.getClickedBlock().getX()+","+event.getClickedBlock().getY()+","+event.getClickedBlock().getZ()+")");
+                event.getPlayer().sendMessage("§7First point selected. ("+event.getClickedBlock().getX()+", "+event.getClickedBlock().getY()+", "+event.getClickedBlock().getZ()+")");
         	}
         }
     }
