@@ -90,7 +90,7 @@ public class StandInServer implements Server {
 			} else if (words[0].equals("op")) {
 				player(words[1]).setOp(true);
 			} else if (words[0].equals("block")) {
-				Block block = world.getBlockAt(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]));
+				Block block = blockAt(words, 1);
 				System.out.println(block.getTypeId() + ":" + block.getData());
 			} else if (words.length > 1 && words[1].startsWith("/")) {
 				command(player(words[0]), line.trim().substring(words[0].length()).trim());
@@ -98,8 +98,7 @@ public class StandInServer implements Server {
 				player(words[0]).setItemInHand(new ItemStack(Integer.parseInt(words[2])));
 			} else if (words.length == 5 && (words[1].equals("right") || words[1].equals("left"))) {
 				Action action = words[1].equals("right") ? Action.RIGHT_CLICK_BLOCK : Action.LEFT_CLICK_BLOCK;
-				Block block = world.getBlockAt(Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4]));
-				PlayerInteractEvent event = new PlayerInteractEvent(player(words[0]), action, block);
+				PlayerInteractEvent event = new PlayerInteractEvent(player(words[0]), action, blockAt(words, 2));
 				for (PlayerListener listener : pluginManager.getInteractListeners()) {
 					listener.onPlayerInteract(event);
 				}
@@ -107,6 +106,11 @@ public class StandInServer implements Server {
 				System.out.println("Unknown line: " + line);
 			}
 		}
+	}
+
+	/** The block at the coordinates X Y Z that stand in the line from words[at] on. */
+	private Block blockAt(String[] words, int at) {
+		return world.getBlockAt(Integer.parseInt(words[at]), Integer.parseInt(words[at + 1]), Integer.parseInt(words[at + 2]));
 	}
 
 	private Player player(String name) {
