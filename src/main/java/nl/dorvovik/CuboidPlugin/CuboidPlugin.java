@@ -134,7 +134,7 @@ public class CuboidPlugin extends JavaPlugin {
 							// throws NumberFormatException, which is reported below as an unknown
 							// block.
 							if (args[0].contains(":")) {
-								String[] parts = args[0].split(":");
+								String[] parts = args[0].split(":", -1);
 								id = Integer.parseInt(parts[0]);
 								data = Integer.parseInt(parts[1]);
 	                        } else {
@@ -224,7 +224,7 @@ public class CuboidPlugin extends JavaPlugin {
 							
 							//Split and check datavalue of from block
 							if (args[0].contains(":")) {
-								String[] parts = args[0].split(":");
+								String[] parts = args[0].split(":", -1);
 								from_id = Integer.parseInt(parts[0]);
 								from_data = Integer.parseInt(parts[1]);
 	                        } else {
@@ -237,7 +237,7 @@ public class CuboidPlugin extends JavaPlugin {
 							
 							//Split and create datavalue to to block
 							if (args[1].contains(":")) {
-								String[] parts = args[1].split(":");
+								String[] parts = args[1].split(":", -1);
 								to_id = Integer.parseInt(parts[0]);
 								to_data = Integer.parseInt(parts[1]);
 	                        } else {
@@ -325,7 +325,7 @@ public class CuboidPlugin extends JavaPlugin {
 							int data;
 							
 							if (args[0].contains(":")) {
-								String[] parts = args[0].split(":");
+								String[] parts = args[0].split(":", -1);
 								id = Integer.parseInt(parts[0]);
 								data = Integer.parseInt(parts[1]);
 	                        } else {
@@ -405,7 +405,7 @@ public class CuboidPlugin extends JavaPlugin {
 							int data;
 							
 							if (args[0].contains(":")) {
-								String[] parts = args[0].split(":");
+								String[] parts = args[0].split(":", -1);
 								id = Integer.parseInt(parts[0]);
 								data = Integer.parseInt(parts[1]);
 	                        } else {

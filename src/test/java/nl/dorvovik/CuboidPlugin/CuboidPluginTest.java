@@ -128,13 +128,14 @@ public class CuboidPluginTest {
 	@Test
 	public void commandsRefuseTheConsoleNonOpsMissingSelectionIdAndOversizedAreas() throws Exception {
 		String out = run("/cuboid 1", "bob /walls 1", "op alice", "alice /box 1", select(0, 0, 0, 40, 40, 20),
-				"alice /size", "alice /cuboid", "alice /replace 300 1", "alice /walls abc", "alice /cuboid 1", "block 40 40 20");
+				"alice /size", "alice /cuboid", "alice /replace 300 1", "alice /walls abc",
+				"alice /cuboid 35:", "alice /replace 35: 1", "alice /replace 1 35:", "alice /walls 35:", "alice /box 35:", "alice /cuboid 1", "block 40 40 20");
 		assertTrue(out.contains("INFO: This command cannot be used in the console."));
 		assertTrue(out.contains("bob: Cannot use walls. You don't have permissions!"));
 		assertTrue(out.contains("alice: No cuboid selected."));
 		assertTrue(out.contains("alice: This selection has 35301 blocks!"));
 		assertTrue(out.contains("alice: No id choosed."));
-		assertEquals(2, count(out, "alice: Unknown block."));
+		assertEquals(7, count(out, "alice: Unknown block."));
 		assertTrue(out.contains("alice: Over server maximum.\n0:0\n"));
 	}
 
